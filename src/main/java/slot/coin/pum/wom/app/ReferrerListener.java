@@ -1,0 +1,63 @@
+package slot.coin.pum.wom.app;
+
+import android.content.SharedPreferences;
+
+import com.android.installreferrer.api.InstallReferrerClient;
+import com.android.installreferrer.api.InstallReferrerStateListener;
+import com.android.installreferrer.api.ReferrerDetails;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+import java.util.Map;
+
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.text.StringsKt;
+
+/**
+ * Reads the install referrer once the client connects and keeps only its tid parameter.
+ */
+final class ReferrerListener implements InstallReferrerStateListener {
+    final InstallReferrerClient client;
+    final SharedPreferences preferences;
+
+    ReferrerListener(InstallReferrerClient client, SharedPreferences preferences) {
+        this.client = client;
+        this.preferences = preferences;
+    }
+
+    @Override
+    public void onInstallReferrerSetupFinished(int responseCode) {
+        try {
+            ReferrerDetails details = this.client.getInstallReferrer();
+            String it = details.getInstallReferrer();
+            // Split the referrer query string into key/value pairs
+            List<String> parts = StringsKt.split(it, new String[]{"&"}, false, 0);
+            Collection<Pair<String, String>> pairs = new ArrayList<>(parts.size());
+            for (String it2 : parts) {
+                List<String> keyValue = StringsKt.split(it2, new String[]{"="}, false, 0);
+                // A part without '=' gives the same text as key and value; "a=b=c" maps a to c,
+                // since first and last are taken.
+                pairs.add(new Pair<>(CollectionsKt.first(keyValue), CollectionsKt.last(keyValue)));
+            }
+            // For duplicate keys toMap keeps the later pair, so "tid=1&tid=2" stores 2.
+            Map<String, String> params = MapsKt.toMap(pairs);
+            if (params.containsKey("tid")) {
+                String tid = params.get("tid");
+                // A blank tid is not written, leaving any earlier stored value in place.
+                if (tid != null && !StringsKt.isBlank(tid)) {
+                    preferences.edit().putString("tid", tid).apply();
+                }
+            }
+            this.client.endConnection();
+        }catch (Exception ignored){
+            ignored.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onInstallReferrerServiceDisconnected() {
+    }
+}
