@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Looper;
 
@@ -32,10 +33,13 @@ public class Launcher {
     }
 
     /** The settings file that the app keeps the tid in. */
-    static String storedTid() {
+    static SharedPreferences settings() {
         Context app = RuntimeEnvironment.getApplication();
-        return app.getSharedPreferences(app.getString(R.string.APP_SETTINGS), Context.MODE_PRIVATE)
-                .getString("tid", null);
+        return app.getSharedPreferences(app.getString(R.string.APP_SETTINGS), Context.MODE_PRIVATE);
+    }
+
+    static String storedTid() {
+        return settings().getString("tid", null);
     }
 
     /** Taps the app's icon, as the home screen does, and returns the address it opens. */

@@ -3,7 +3,6 @@ package slot.coin.pum.wom.app;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.telephony.TelephonyManager;
 
 import com.android.vending.PlayStore;
@@ -19,8 +18,6 @@ import org.robolectric.shadows.ShadowBuild;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "fr-rFR")
 public class LaunchTest {
-    private final Context app = RuntimeEnvironment.getApplication();
-
     @Before
     public void brand() {
         ShadowBuild.setBrand("acme");
@@ -28,9 +25,8 @@ public class LaunchTest {
 
     @Test
     public void opensSiteWithSimCountryDeviceAndStoredTid() {
-        shadowOf(app.getSystemService(TelephonyManager.class)).setSimCountryIso("de");
-        app.getSharedPreferences(app.getString(R.string.APP_SETTINGS), Context.MODE_PRIVATE)
-                .edit().putString("tid", "7").commit();
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class)).setSimCountryIso("de");
+        Launcher.settings().edit().putString("tid", "7").commit();
         assertEquals("https://example.com/?country=DE&device=ACME&tid=7", Launcher.tapIcon().toString());
     }
 

@@ -23,8 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class ReferrerRulesTest {
     private final Context app = RuntimeEnvironment.getApplication();
-    private final SharedPreferences settings =
-            app.getSharedPreferences(app.getString(R.string.APP_SETTINGS), Context.MODE_PRIVATE);
+    private final SharedPreferences settings = Launcher.settings();
 
     /** The tid stored after the listener reads the referrer; a null referrer means no Play Store. */
     private String storedAfter(BiFunction<InstallReferrerClient, SharedPreferences, InstallReferrerStateListener> listener,
