@@ -35,7 +35,7 @@ public class ReferrerRulesTest {
         InstallReferrerClient client = InstallReferrerClient.newBuilder(app).build();
         client.startConnection(listener.apply(client, settings));
         shadowOf(Looper.getMainLooper()).idle();
-        return settings.getString("tid", null);
+        return Launcher.storedTid();
     }
 
     @Test
