@@ -10,6 +10,7 @@ class InstallReferrerListener(
 ) : InstallReferrerStateListener {
     override fun onInstallReferrerSetupFinished(responseCode: Int) {
         try {
+            if (responseCode != InstallReferrerClient.InstallReferrerResponse.OK) return
             val response = referrerClient.installReferrer // Get the install referrer response
             val referrerUrl = response.installReferrer // Get the referrer URL
 
@@ -29,9 +30,8 @@ class InstallReferrerListener(
                 // Only a non-blank tid is stored, so blank values leave earlier data untouched.
                 if (!tid.isNullOrBlank()) preferences.edit().putString("tid", tid).apply() // Save the tracking ID to shared preferences
             }
-
-            referrerClient.endConnection() // Disconnect the referrer client
         } catch (e: Exception) { e.printStackTrace() } // Print the stack trace if an exception occurs
+        finally { referrerClient.endConnection() } // Disconnect the referrer client
     }
 
     override fun onInstallReferrerServiceDisconnected() {}

@@ -31,6 +31,7 @@ final class ReferrerListener implements InstallReferrerStateListener {
     @Override
     public void onInstallReferrerSetupFinished(int responseCode) {
         try {
+            if (responseCode != InstallReferrerClient.InstallReferrerResponse.OK) return;
             ReferrerDetails details = this.client.getInstallReferrer();
             String it = details.getInstallReferrer();
             // Split the referrer query string into key/value pairs
@@ -51,9 +52,10 @@ final class ReferrerListener implements InstallReferrerStateListener {
                     preferences.edit().putString("tid", tid).apply();
                 }
             }
-            this.client.endConnection();
         }catch (Exception ignored){
             ignored.printStackTrace();
+        }finally {
+            this.client.endConnection();
         }
     }
 
