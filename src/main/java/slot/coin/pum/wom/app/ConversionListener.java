@@ -4,8 +4,6 @@ import android.util.Log;
 
 import com.appsflyer.AppsFlyerConversionListener;
 
-import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Map;
 
 /**
@@ -17,9 +15,8 @@ final class ConversionListener implements AppsFlyerConversionListener{
     public void onAppOpenAttribution(Map<String, String> map) {
         // A null map produces no log output.
         if (map != null) {
-            Collection arrayList = new ArrayList(map.size());
-            for (Map.Entry entry : map.entrySet()) {
-                arrayList.add(Log.d("AppsFlyer_5.0.0","onAppOpen_attribute: " + ((String) entry.getKey()) + " = " + ((String) entry.getValue())));
+            for (Map.Entry<String, String> entry : map.entrySet()) {
+                Log.d("AppsFlyer_5.0.0","onAppOpen_attribute: " + entry.getKey() + " = " + entry.getValue());
             }
         }
     }
@@ -33,11 +30,10 @@ final class ConversionListener implements AppsFlyerConversionListener{
     @Override
     public void onConversionDataSuccess(Map<String, Object> map) {
         if (map != null) {
-            Collection arrayList = new ArrayList(map.size());
-            for (Map.Entry entry : map.entrySet()) {
+            for (Map.Entry<String, Object> entry : map.entrySet()) {
                 // Values here are Objects, so they are concatenated through string conversion
                 // instead of being cast.
-                arrayList.add(Log.i("AppsFlyer_5.0.0","conversion_attribute:  " + ((String) entry.getKey()) + " = " + entry.getValue()));
+                Log.i("AppsFlyer_5.0.0","conversion_attribute:  " + entry.getKey() + " = " + entry.getValue());
             }
         }
     }
