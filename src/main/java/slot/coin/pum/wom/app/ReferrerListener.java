@@ -33,12 +33,12 @@ final class ReferrerListener implements InstallReferrerStateListener {
         try {
             if (responseCode != InstallReferrerClient.InstallReferrerResponse.OK) return;
             ReferrerDetails details = this.client.getInstallReferrer();
-            String it = details.getInstallReferrer();
+            String referrerUrl = details.getInstallReferrer();
             // Split the referrer query string into key/value pairs
-            List<String> parts = StringsKt.split(it, new String[]{"&"}, false, 0);
+            List<String> parts = StringsKt.split(referrerUrl, new String[]{"&"}, false, 0);
             Collection<Pair<String, String>> pairs = new ArrayList<>(parts.size());
-            for (String it2 : parts) {
-                List<String> keyValue = StringsKt.split(it2, new String[]{"="}, false, 0);
+            for (String part : parts) {
+                List<String> keyValue = StringsKt.split(part, new String[]{"="}, false, 0);
                 // A part without '=' gives the same text as key and value; "a=b=c" maps a to c,
                 // since first and last are taken.
                 pairs.add(new Pair<>(CollectionsKt.first(keyValue), CollectionsKt.last(keyValue)));
@@ -52,8 +52,8 @@ final class ReferrerListener implements InstallReferrerStateListener {
                     preferences.edit().putString("tid", tid).apply();
                 }
             }
-        }catch (Exception ignored){
-            ignored.printStackTrace();
+        }catch (Exception e){
+            e.printStackTrace();
         }finally {
             this.client.endConnection();
         }
